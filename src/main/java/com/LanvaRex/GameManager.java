@@ -216,6 +216,15 @@ public class GameManager implements ScreenListener  {
 		// solve writes directions into gmEdges, so it needs a fresh copy of the shared edges
 		// first.
 		copyEdgesToLocal();
+		// Edges that the start node cannot reach leave no solution, and the search would take
+		// very long to find none: the stage is made again, as createStage does when a step throws.
+		Enumeration all = m_edge.edge.elements();
+		while(all.hasMoreElements()){
+			Vector start = new Vector();
+			start.addElement(m_node.getNodeByHandle(startNode));
+			if(!isOkayToGoTo(start, ((Edge)all.nextElement()).sNode))
+				throw new IllegalStateException("edges not all joined");
+		}
 		solve(startNode);
 		
 		Enumeration e = m_edge.edge.elements();
@@ -417,7 +426,8 @@ public class GameManager implements ScreenListener  {
 			Vector end = new Vector(); 
 			st.addElement(n1);
 			end.addElement(n2);
-			removeEdgesInPath(st, end);
+			if(removeEdgesInPath(st, end) == -1)
+				throw new IllegalStateException("odd nodes not joined");
 			oddNodes.removeElement(n1);
 			oddNodes.removeElement(n2);
 		}
@@ -461,7 +471,8 @@ public class GameManager implements ScreenListener  {
 		Vector end = new Vector(); 
 		st.addElement(n1);
 		end.addElement(n2);
-		removeEdgesInPath(st, end);	
+		if(removeEdgesInPath(st, end) == -1)
+			throw new IllegalStateException("odd nodes not joined");
 		
 	}
 	
@@ -488,6 +499,8 @@ public class GameManager implements ScreenListener  {
 	
 		Vector expandedNodes = new Vector();
 		expandedNodes = expandNodes(st);
+		if(expandedNodes.size() == st.size())
+			return -1;
 		
 		int handle = removeEdgesInPath(expandedNodes,ed);
 		if(handle != -1){
