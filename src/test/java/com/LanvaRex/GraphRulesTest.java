@@ -2,12 +2,22 @@ package com.LanvaRex;
 
 import static org.junit.Assert.*;
 
+import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The graph rules that the stage and the touch play rest on.
  */
 public class GraphRulesTest {
+	
+	private NodeManager nodes = NodeManager.getInstance();
+	private EdgeManager edges = EdgeManager.getInstance();
+	
+	@Before
+	public void emptyGraph() {
+		nodes.init();
+		edges.init();
+	}
 	
 	@Test
 	public void edgeMatchesOnlyAlongItsDirectionWhileItHasPasses() {
@@ -26,10 +36,6 @@ public class GraphRulesTest {
 	
 	@Test
 	public void edgesMayNotCrossOrPassOverANode() {
-		NodeManager nodes = NodeManager.getInstance();
-		EdgeManager edges = EdgeManager.getInstance();
-		nodes.init();
-		edges.init();
 		nodes.addNode(0, 0, 1);
 		nodes.addNode(100, 100, 1);
 		nodes.addNode(0, 100, 1);
@@ -44,10 +50,6 @@ public class GraphRulesTest {
 	
 	@Test
 	public void nodesKeepTheirSpacingAndDegreeCountsPasses() {
-		NodeManager nodes = NodeManager.getInstance();
-		EdgeManager edges = EdgeManager.getInstance();
-		nodes.init();
-		edges.init();
 		nodes.addNode(50, 50, 1);
 		assertFalse(nodes.isNodeOkIn(55, 45));
 		assertTrue(nodes.isNodeOkIn(60, 50));
@@ -68,7 +70,6 @@ public class GraphRulesTest {
 	public void everyHardStageHasASolutionThatUsesEveryEdge() {
 		for(int i = 0; i < 50; i++){
 			GameManager game = new GameManager(480, 800, 2);
-			EdgeManager edges = EdgeManager.getInstance();
 			for(int k = game.solution.size() - 1; k >= 0; k--){
 				Edge step = (Edge)game.solution.elementAt(k);
 				Edge e = edges.getEdgeByNodes(step.sNode, step.eNode);
