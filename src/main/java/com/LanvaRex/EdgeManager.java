@@ -51,7 +51,7 @@ public class EdgeManager
 	}
 	public void removeEdge(Edge e1)
 	{
-		Enumeration e=edge.elements();
+		Enumeration e=((Vector)edge.clone()).elements();
 		while(e.hasMoreElements())
 		{
 			Object ed=e.nextElement();

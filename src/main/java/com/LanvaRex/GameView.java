@@ -163,9 +163,10 @@ public class GameView extends View{
 	}
 
 	/**
-	 * Nothing is read back; the saved Bundle is ignored.
+	 * Only the superclass state is read back from the saved Bundle.
 	 */
 	protected void onRestoreInstanceState(Parcelable bstate) {
+		super.onRestoreInstanceState(((Bundle)bstate).getParcelable("gv_super_state"));
 	}
 	protected Parcelable onSaveInstanceState() {
 		Bundle b = new Bundle();

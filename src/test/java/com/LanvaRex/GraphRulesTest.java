@@ -2,6 +2,9 @@ package com.LanvaRex;
 
 import static org.junit.Assert.*;
 
+import java.lang.reflect.Method;
+import java.util.Vector;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -60,6 +63,25 @@ public class GraphRulesTest {
 		assertEquals(3, nodes.degree(1, true));
 		assertEquals(2, nodes.degree(1, false));
 		assertEquals(2, nodes.adjacentNodes(1).size());
+	}
+	
+	@Test
+	public void noPathIsFoundBetweenSeparateParts() throws Exception {
+		GameManager game = new GameManager(480, 800, 0);
+		emptyGraph();
+		nodes.addNode(40, 40, 1);
+		nodes.addNode(140, 40, 1);
+		nodes.addNode(40, 140, 1);
+		nodes.addNode(140, 140, 1);
+		edges.addEdge(1, 2, 1);
+		edges.addEdge(3, 4, 1);
+		Vector st = new Vector(), end = new Vector();
+		st.addElement(nodes.getNodeByHandle(1));
+		end.addElement(nodes.getNodeByHandle(4));
+		Method path = GameManager.class.getDeclaredMethod("removeEdgesInPath", Vector.class, Vector.class);
+		path.setAccessible(true);
+		assertEquals(-1, path.invoke(game, st, end));
+		assertEquals(2, edges.edge.size());
 	}
 	
 	/**

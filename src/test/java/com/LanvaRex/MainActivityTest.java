@@ -114,6 +114,8 @@ public class MainActivityTest {
 			assertEquals(view.gx, game.ox);
 			assertEquals(view.gy, game.oy);
 			assertTrue(NodeManager.getInstance().node.size() >= 5*(level + 1));
+			// the framework hands the game screen's saved state back, as when it is recreated
+			activity.getWindow().restoreHierarchyState(activity.getWindow().saveHierarchyState());
 			activity.setHomeState();
 		}
 	}
