@@ -118,12 +118,12 @@ public class GameManager implements ScreenListener  {
 	
 		// The grid is spaced in whole-pixel steps. With ox=480 and nodeWidth=7, a column step is
 		// 60, so x positions fall between 60 and 420.
-		int nodexDist = ox/((int)nodeWidth + 1);
-		int nodeyDist = oy/((int)nodeHeight + 3);
+		int nodexDist = ox/(nodeWidth + 1);
+		int nodeyDist = oy/(nodeHeight + 3);
 		// Gives level*5+5 to level*5+7 nodes, so 5 to 7 at level 0. The loop below only counts
 		// positions that isNodeOkIn accepts, so it keeps drawing until enough free cells are
 		// found.
-		NO_OF_NODES = ((int)level + 1)*5 + rand.nextInt(3);
+		NO_OF_NODES = (level + 1)*5 + rand.nextInt(3);
 		
 		while(i < NO_OF_NODES){
 			int x = rand.nextInt(nodeWidth) + 1;
@@ -645,30 +645,30 @@ public class GameManager implements ScreenListener  {
 			mGameView.currNode = currNode;			
 			
 			//check for go back
-			if(currX > nxDist*2 && currY > ((int)nHeight - 3)*nDist && 
-				currX < nxDist*3 && currY < ((int)nHeight-2)*nDist){
+			if(currX > nxDist*2 && currY > (nHeight - 3)*nDist && 
+				currX < nxDist*3 && currY < (nHeight-2)*nDist){
 				RestoreToState = m_state;
 				m_state = GOBACK;
 			}
 		
 			
 			//check for refresh
-			if(currX > nxDist*4 && currY > ((int)nHeight - 3)*nDist && 
-				currX < nxDist*5 && currY < ((int)nHeight-2)*nDist){
+			if(currX > nxDist*4 && currY > (nHeight - 3)*nDist && 
+				currX < nxDist*5 && currY < (nHeight-2)*nDist){
 				RestoreToState = m_state;
 				m_state = REFRESH;
 			}
 			
 			//check for newstage
-			if(currX > nxDist*6 && currY > ((int)nHeight - 3)*nDist && 
-				currX < nxDist*7 && currY < ((int)nHeight-2)*nDist){
+			if(currX > nxDist*6 && currY > (nHeight - 3)*nDist && 
+				currX < nxDist*7 && currY < (nHeight-2)*nDist){
 				RestoreToState = m_state;
 				m_state = NEWSTAGE;
 			}	
 			
 			//check for solve
-			if(currX > nxDist*8 && currY > ((int)nHeight - 3)*nDist && 
-				currX < nxDist*9 && currY < ((int)nHeight-2)*nDist){
+			if(currX > nxDist*8 && currY > (nHeight - 3)*nDist && 
+				currX < nxDist*9 && currY < (nHeight-2)*nDist){
 				RestoreToState = m_state;
 				m_state = SOLVE;
 			}	
@@ -725,14 +725,14 @@ public class GameManager implements ScreenListener  {
 			if(m_state == GOBACK || m_state == REFRESH || m_state == NEWSTAGE || m_state == SOLVE){
 			
 				//check for go back
-				if(currX > nxDist*2 && currY > ((int)nHeight - 3)*nDist && 
-					currX < nxDist*3 && currY < ((int)nHeight-2)*nDist && m_state == GOBACK){
+				if(currX > nxDist*2 && currY > (nHeight - 3)*nDist && 
+					currX < nxDist*3 && currY < (nHeight-2)*nDist && m_state == GOBACK){
 				// go back to menu 
 					mSetHomeState.setHomeState();
 					
 				}
-				else if(currX > nxDist*4 && currY > ((int)nHeight - 3)*nDist && 
-					currX < nxDist*5 && currY < ((int)nHeight-2)*nDist && m_state == REFRESH){
+				else if(currX > nxDist*4 && currY > (nHeight - 3)*nDist && 
+					currX < nxDist*5 && currY < (nHeight-2)*nDist && m_state == REFRESH){
 					// refresh the level point to the same level
 					
 					mGameView.invalidate();
@@ -743,8 +743,8 @@ public class GameManager implements ScreenListener  {
 					mGameView.currNode =0;
 					currNode = 0;
 				}
-				else if(currX > nxDist*6 && currY > ((int)nHeight - 3)*nDist && 
-					currX < nxDist*7 && currY < ((int)nHeight-2)*nDist && m_state == NEWSTAGE){
+				else if(currX > nxDist*6 && currY > (nHeight - 3)*nDist && 
+					currX < nxDist*7 && currY < (nHeight-2)*nDist && m_state == NEWSTAGE){
 					// create a new stage
 					
 					mGameView.invalidate();
@@ -756,8 +756,8 @@ public class GameManager implements ScreenListener  {
 					currNode = 0;
 					
 				}
-				else if(currX > nxDist*8 && currY > ((int)nHeight - 3)*nDist && 
-					currX < nxDist*9 && currY < ((int)nHeight-2)*nDist && m_state == SOLVE){
+				else if(currX > nxDist*8 && currY > (nHeight - 3)*nDist && 
+					currX < nxDist*9 && currY < (nHeight-2)*nDist && m_state == SOLVE){
 					
 					try{
 						mGameView.startNode = 0;

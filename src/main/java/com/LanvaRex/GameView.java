@@ -83,7 +83,7 @@ public class GameView extends View{
 			else y2=m_node.getNodeY(edge.sNode);
 			// Arrowhead sits at the midpoint, pointing from (x1,y1) toward (x2,y2); dir 1 means
 			// start to end, any other nonzero value reverses it.
-			float a1=(float) ((x1+x2)/2),a2=(float) ((y1+y2)/2);
+			float a1=(x1+x2)/2,a2=(y1+y2)/2;
 			float m,q;
 			// Vertical edges would divide by zero, so the slope is capped at 100, about 89.4
 			// degrees, close enough to vertical for drawing.

@@ -55,7 +55,7 @@ public class MainActivity extends Activity implements SetHomeStateListener, View
 	 */
 	private void play(final int level) {
 		setContentView(R.layout.play);
-		final GameView view = (GameView)findViewById(R.id.gameView);
+		final GameView view = findViewById(R.id.gameView);
 		view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			public void onGlobalLayout() {
 				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
