@@ -619,9 +619,8 @@ public class GameManager implements ScreenListener  {
 						boolean flag = true;
 						while(ed.hasMoreElements()){
 							Edge e1 = (Edge)ed.nextElement();
-							// The stage counts as cleared when every edge weight is 0. PREINIT is
-							// used here for its value 0.
-							if(e1.type != PREINIT){
+							// The stage counts as cleared when every edge weight is 0.
+							if(e1.type != 0){
 								flag = false;
 							}					
 						}
@@ -696,7 +695,7 @@ public class GameManager implements ScreenListener  {
 						boolean flag = true;
 						while(ed.hasMoreElements()){
 							Edge e1 = (Edge)ed.nextElement();
-							if(e1.type != PREINIT){
+							if(e1.type != 0){
 								flag = false;
 							}					
 						}
