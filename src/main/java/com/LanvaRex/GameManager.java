@@ -566,7 +566,7 @@ public class GameManager implements ScreenListener  {
 	
 	public void setGameView(GameView x){
 		mGameView = x;
-		mGameView.setscreenListener(this);
+		mGameView.setScreenListener(this);
 	}
 	
 	public void setSetHomeStateListener(SetHomeStateListener x){

@@ -132,7 +132,7 @@ public class GameView extends View{
 		canvas.drawLine(xdist*7,(height-3)*dist+dist/2,xdist*6+(dist*1)/4,(height-2)*dist,white);
 		canvas.drawRect(xdist*8, (height-3)*dist, xdist*9, (height-2)*dist, white);
 	}
-	public void setscreenListener(ScreenListener screenList) 
+	public void setScreenListener(ScreenListener screenList) 
 	{
         mScreenListener = screenList;
     }
