@@ -54,13 +54,12 @@ public class EdgeManager
 		Enumeration e=((Vector)edge.clone()).elements();
 		while(e.hasMoreElements())
 		{
-			Object ed=e.nextElement();
-			Edge edg=(Edge)ed;
+			Edge edg=(Edge)e.nextElement();
 			
 			if(edg.sNode==e1.sNode && edg.eNode ==e1.eNode)
 			{
 			
-					edge.removeElement(ed);
+					edge.removeElement(edg);
 			}
 		}
 	}

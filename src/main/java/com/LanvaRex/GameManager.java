@@ -82,9 +82,6 @@ public class GameManager implements ScreenListener  {
 	private void createStage(){
 		
 		try{
-			m_node = null;
-			m_edge = null;
-			
 			m_node = NodeManager.getInstance();
 			m_edge = EdgeManager.getInstance();
 			
@@ -241,11 +238,7 @@ public class GameManager implements ScreenListener  {
 			// Edges of weight 2 keep their direction. Others keep it with a 1-in-3 chance and
 			// otherwise have it cleared to 0.
 			if(e1.type != 2){
-				int r = rand.nextInt(3);
-				if(0 == r){
-					;
-				}
-				else{
+				if(rand.nextInt(3) != 0){
 					e1.dir = 0;
 				}
 			}
@@ -304,7 +297,6 @@ public class GameManager implements ScreenListener  {
 		}
 		else{
 			Vector adjN = m_node.adjacentNodes(node);
-			Vector check = new Vector();
 			Enumeration adjn = adjN.elements();
 			while(adjn.hasMoreElements()){
 				Node n = (Node)adjn.nextElement();
@@ -341,7 +333,7 @@ public class GameManager implements ScreenListener  {
 						nextNode = n.type - 10;
 					}
 					
-					check = new Vector();
+					Vector check = new Vector();
 					check.addElement(n);
 					
 					//traverse in that direction
@@ -482,8 +474,6 @@ public class GameManager implements ScreenListener  {
 	 * drops one weight: a single edge is removed, and a double edge becomes single.
 	 */
 	private int removeEdgesInPath(Vector st, Vector ed){
-		int i = -1;
-		
 		Enumeration start = st.elements();
 		while(start.hasMoreElements()){
 			Node sn = (Node)start.nextElement();
@@ -491,14 +481,12 @@ public class GameManager implements ScreenListener  {
 			while(end.hasMoreElements()){
 				Node en = (Node)end.nextElement();
 				if(sn.handle == en.handle){
-					i =  sn.handle;
-					return i ;
+					return sn.handle;
 				}
 			}
 		}
 	
-		Vector expandedNodes = new Vector();
-		expandedNodes = expandNodes(st);
+		Vector expandedNodes = expandNodes(st);
 		if(expandedNodes.size() == st.size())
 			return -1;
 		
@@ -518,13 +506,12 @@ public class GameManager implements ScreenListener  {
 						e.type = 1;
 						m_edge.Edit(e);
 					}
-					i =  sn.handle;
-					return i;
+					return sn.handle;
 				}
 			}
 		}
 		
-		return i;
+		return -1;
 	}
 
 	/**

@@ -17,7 +17,6 @@ import java.util.Enumeration;
  * (down), 2 (move) and 3 (up) to the listener.
  */
 public class GameView extends View{
-	private Canvas c;
 	public int gx,gy;
 	public NodeManager m_node;
 	public EdgeManager m_edge;
@@ -28,7 +27,6 @@ public class GameView extends View{
 	private ScreenListener mScreenListener;
 	public GameView(Context context, AttributeSet attr) {
 		super(context, attr);
-		c=new Canvas();
 		gx=0;
 		gy=0;
 		blue = new Paint();

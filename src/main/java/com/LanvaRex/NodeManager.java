@@ -96,10 +96,9 @@ public class NodeManager {
 		Enumeration e = node.elements();
 		while(e.hasMoreElements())
 		{
-			Object obj=e.nextElement();
-			Node nde=(Node) obj;
+			Node nde=(Node) e.nextElement();
 			if(nde.handle==handle)
-				node.removeElement(obj);
+				node.removeElement(nde);
 		}
 	}
 	public void Edit(Node nd)
