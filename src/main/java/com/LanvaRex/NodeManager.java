@@ -26,10 +26,10 @@ public class NodeManager {
 		Enumeration e = node.elements();
 		while(e.hasMoreElements())
 		{
-			Node node=(Node) e.nextElement();
+			Node nde=(Node) e.nextElement();
 			// Rejects a spot within 10 px on both axes of an existing node, a square test rather
 			// than a circle.
-			if(abs(node.x-x)<10 && abs(node.y-y)<10)
+			if(abs(nde.x-x)<10 && abs(nde.y-y)<10)
 				return false;
 		}
 	return true;
